@@ -42,7 +42,7 @@ public class Background extends MediaBase{
 				// region to draw.
 				corner.x = -drawTo[i].x;
 				corner.y = -drawTo[i].y;
-				images.draw(g,nullPoint,corner,screenSize,i);
+				images.draw(g,nullPoint,screenSize,corner,i);
 			}else{
 				images.draw(g,drawTo[i].x,drawTo[i].y,i);
 			}
