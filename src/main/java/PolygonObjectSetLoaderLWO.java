@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -53,7 +54,7 @@ public class PolygonObjectSetLoaderLWO extends MediaBase {
 			final byte[] data = new byte[size + (size & 1)];
 			in.readFully(data);
 			read += 8 + data.length;
-			final DataInputStream chunk = new DataInputStream(new java.io.ByteArrayInputStream(data, 0, size));
+			final DataInputStream chunk = new DataInputStream(new ByteArrayInputStream(data, 0, size));
 			if (id.equals("TAGS")) {
 				while (chunk.available() > 0)
 					tags.addElement(readString(chunk));
@@ -99,7 +100,7 @@ public class PolygonObjectSetLoaderLWO extends MediaBase {
 					final byte[] subData = new byte[subSize + (subSize & 1)];
 					chunk.readFully(subData);
 					if (subId.equals("COLR")) {
-						final DataInputStream colr = new DataInputStream(new java.io.ByteArrayInputStream(subData));
+						final DataInputStream colr = new DataInputStream(new ByteArrayInputStream(subData));
 						colors.put(name, new Color(colr.readFloat(), colr.readFloat(), colr.readFloat()));
 					}
 				}

@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 class TestGame {
 	static Trial prepared() {
 		final Trial trial = new Trial();
-		Trial.instance = trial;
 		trial.setVisible(true);
 		trial.prepareGame();
 		return trial;
