@@ -18,8 +18,8 @@ public class PolygonObjectSetLoaderLWO extends MediaBase {
 			loader.startNewPacket("Loading vector packet", "Name:" + title, 1);
 		final URL url = getMediaURL(prefix, num, ".lwo");
 		PolygonObjectSet result = null;
-		try {
-			result = read(new DataInputStream(url.openStream()));
+		try (DataInputStream in = new DataInputStream(url.openStream())) {
+			result = read(in);
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
 		}
