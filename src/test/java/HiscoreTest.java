@@ -39,18 +39,23 @@ public class HiscoreTest {
 			TestGame.key(trial, KeyEvent.VK_UNDEFINED, s.charAt(i));
 	}
 
+	/** A run's result as runLevel hands it on, then the name typed with its last letter erased. */
+	private void enterResult(HiscoreScreen hs, int points, String typed) {
+		hs.informLastResult(points);
+		hs.doBeforeShow();
+		type(typed);
+		TestGame.key(trial, KeyEvent.VK_BACK_SPACE, '\b');
+		TestGame.key(trial, KeyEvent.VK_ENTER, '\n');
+		hs.draw(screen.getGraphics());
+		hs.doAfterHide();
+	}
+
 	@Test
 	public void aBetterTotalIsNamedSavedAndReadAtTheNextStart() throws Exception {
 		final HiscoreScreen hs = trial.hiscoreScreen;
 		assertEquals(DEFAULTS, hs.hiscores.getScoreString());
-		hs.informLastResult(25);
-		hs.doBeforeShow();
-		type("\u00c5ke x");
-		TestGame.key(trial, KeyEvent.VK_BACK_SPACE, '\b');
-		TestGame.key(trial, KeyEvent.VK_ENTER, '\n');
-		hs.draw(screen.getGraphics());
+		enterResult(hs, 25, "\u00c5ke x");
 		assertFalse(hs.hiscores.inputting);
-		hs.doAfterHide();
 		final String saved = hs.hiscores.getScoreString();
 		assertTrue(saved, saved.startsWith("20|dna|20|\u00c5ke  |25|dna|30|"));
 		assertTrue(saved.endsWith("|dna|200|"));
@@ -97,13 +102,7 @@ public class HiscoreTest {
 	@Test
 	public void aShortNameBecomesUnknown() throws Exception {
 		final HiscoreScreen hs = trial.hiscoreScreen;
-		hs.informLastResult(100);
-		hs.doBeforeShow();
-		type("Q");
-		TestGame.key(trial, KeyEvent.VK_BACK_SPACE, '\b');
-		TestGame.key(trial, KeyEvent.VK_ENTER, '\n');
-		hs.draw(screen.getGraphics());
-		hs.doAfterHide();
+		enterResult(hs, 100, "Q");
 		assertTrue(hs.hiscores.getScoreString().contains("|unknown|100|"));
 		assertTrue(hs.hiscores.isTimeToSave());
 	}
