@@ -70,22 +70,24 @@ public static synchronized void loadStaticMedia(int trackAmount,int trackSetNum)
 
 private void findMaxYs(){
 	int curi;
-	// The image is read in four vertical strips of xs/4 columns each, one loader step per strip.
-	// For example, xs=800 gives four strips of 200.
+	// The image is read in four vertical strips of xs/4 columns each, one loader step per strip;
+	// the last strip also takes the xs%4 columns left over. For example, xs=802 gives 200, 200,
+	// 200 and 202.
 	int xwidth=images.xs/4;
 	if (Images.loader!=null)
 		Images.loader.startNewPacket("Radan profiili:","Lasken radan profiilia, odota hetkinen...",4);
 	for (int i=0;i<4;i++) {
 		// Plays one of the three loading sounds at random for each strip.
 		Ground.sounds.play((int)(Math.random()*100)%3);
-		int[] values=images.getPixels(0,i*xwidth,0,xwidth,images.ys);
+		int stripWidth=(i==3)?images.xs-3*xwidth:xwidth;
+		int[] values=images.getPixels(0,i*xwidth,0,stripWidth,images.ys);
 
-		for (int xx=0;xx<xwidth;xx++){
+		for (int xx=0;xx<stripWidth;xx++){
 			curi=xx+xwidth*i;
 			int yy=0,valind=0;
 			// the first non-black pixel from the top is the surface; its colour selects the friction
 			while (yy<images.ys-1){
-				int color=values[yy*xwidth+xx];
+				int color=values[yy*stripWidth+xx];
 				// The alpha byte is masked off. Any non-black colour other than the three listed
 				// keeps index 0.
 				if ((color & 0xFFFFFF) == 0x00) {

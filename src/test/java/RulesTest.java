@@ -1,5 +1,6 @@
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +53,16 @@ public class RulesTest {
 		assertEquals(Ground.bgs[0].images.xs, Ground.groundProfiles[0].xs);
 		assertEquals(new Ground(5).getMaxY(1234), ice.getMaxY(1234));
 		assertTrue(new Ground(5).getCheckPointAmount() != ice.getCheckPointAmount());
+
+		// A profile whose width is no multiple of four reads its last columns too.
+		final Images profile = new Images("pics/training/track11_", ".gif", 1, "test");
+		final BufferedImage narrow = new BufferedImage(2999, profile.ys, BufferedImage.TYPE_INT_RGB);
+		narrow.getGraphics().drawImage(profile.images[0], 0, 0, null);
+		profile.images[0] = narrow;
+		profile.xs = 2999;
+		final Ground cut = new Ground(0);
+		cut.init(profile);
+		assertEquals(training.getMaxY(2998), cut.getMaxY(2998));
 	}
 
 	@Test
