@@ -1,5 +1,6 @@
 /**
- * Clock pad. Time counts from construction, and it hands out penalties at 60, 90 and 105 seconds.
+ * Clock pad. Time counts from construction or reset, and it hands out penalties at 60, 90 and 105
+ * seconds.
  */
 public class InfoPadTime extends SlidingInfoPad
     {
@@ -73,6 +74,16 @@ public class InfoPadTime extends SlidingInfoPad
         {
         // True when num is even: 4 gives 2.0==2, 5 gives 2.5!=2.
         return num/2.0f==num/2;
+        }
+    public void reset()
+        {
+        super.reset();
+        // A new round starts its clock, penalty stage and blink phase anew.
+        startTime=System.currentTimeMillis();
+        seconds=0;
+        minutes=0;
+        blinkCounter=0;
+        timeArea=0;
         }
     public boolean timeOver()
         {

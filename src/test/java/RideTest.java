@@ -108,6 +108,14 @@ public class RideTest {
 		assertEquals(14 + 5 * missed, trial.infoPads.getPointsAmount());
 		assertEquals(100, frames(1000));
 		assertTrue(trial.bike.isReady());
+
+		// A new round starts the clock and its penalties anew.
+		final int points = trial.infoPads.getPointsAmount();
+		trial.infoPads.reset();
+		assertFalse(trial.infoPads.isTimeOver());
+		setClock(61);
+		trial.infoPads.draw(trial.buffer);
+		assertEquals(points + 2, trial.infoPads.getPointsAmount());
 	}
 
 	@Test
