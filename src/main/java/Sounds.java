@@ -29,14 +29,13 @@ public class Sounds extends MediaBase {
 		// File numbers start at 1 but the array starts at 0, so file i goes to clips[i - 1].
 		// clipLengths needs at least amount entries.
 		for (int i = 1; i <= amount; i++) {
-			try {
-				AudioInputStream ain = AudioSystem.getAudioInputStream(getMediaURL(types, i, ".wav"));
+			try (AudioInputStream ain = AudioSystem.getAudioInputStream(getMediaURL(types, i, ".wav"))) {
 				AudioFormat format = ain.getFormat();
 				// Byte size is frames times frame size. For example, 22050 frames of 4 bytes each
 				// gives 88200 bytes.
 				int bufLength = (int)ain.getFrameLength() * format.getFrameSize();
 				byte[] buffer = new byte[bufLength];
-				ain.read(buffer, 0, bufLength);
+				ain.readNBytes(buffer, 0, bufLength);
 				clips[i - 1] = new SClip(format, buffer, clipLengths[i - 1]);
 			} catch (Exception e) {
 				e.printStackTrace(System.out);
