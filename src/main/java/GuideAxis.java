@@ -10,6 +10,7 @@ public GuideAxis(float up, float down, float cen){
 	center=0.01f;
 	upSpeed=up;
 	downSpeed=down;
+	center=cen;
 }
 /**
  * Eases value toward 1 or -1, both at upSpeed. With no key it decays by downSpeed each call.
