@@ -66,7 +66,9 @@ public class BitmapMenu implements KeyListener, RePaintable
 	{
     	buffer.clear();
         draw(buffer.bufferG);
-        buffer.draw(this.comp.getGraphics());
+        final Graphics g = this.comp.getGraphics();
+        buffer.draw(g);
+        g.dispose();
         update();
 		// Any selection, whether by mouse or by key, ends the menu.
 		if (isReady())

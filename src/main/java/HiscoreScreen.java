@@ -117,7 +117,9 @@ public void repaint(){
 	buffer.clear();
 	draw(buffer.bufferG);
 
-	buffer.draw(comp.getGraphics());
+	Graphics g=comp.getGraphics();
+	buffer.draw(g);
+	g.dispose();
 
 	// Exit is requested only after the frame has been drawn, so the final table is shown once.
 	if (ready){

@@ -20,7 +20,9 @@ public class Loader extends MediaBase
         packetAmount=pakets;
         packet=0;
         // comp must be set before a Loader is created, since drawing starts at once.
-        draw(comp.getGraphics());
+        Graphics g=comp.getGraphics();
+        draw(g);
+        g.dispose();
         }
     public void startNewPacket(String title,String subTitle,int subs)
         {
@@ -32,12 +34,16 @@ public class Loader extends MediaBase
         subPacket=0;
         packetTitle="#"+Integer.toString(packet)+title;
         subPacketTitle=subTitle;
-        draw(comp.getGraphics());
+        Graphics g=comp.getGraphics();
+        draw(g);
+        g.dispose();
         }
     public void updateSubPacket()
         {
         subPacket++;
-        draw(comp.getGraphics());
+        Graphics g=comp.getGraphics();
+        draw(g);
+        g.dispose();
         }
     public void draw(Graphics g)
         {
