@@ -77,10 +77,9 @@ public void draw(Graphics g){
 }
 private static String hiscoreFilename="hiscores.dat";
 public void saveScores(){
-	try{
-		// The relative filename resolves against the working directory, and the file is
-		// overwritten. Errors are printed, not thrown.
-		FileOutputStream fout=new FileOutputStream(hiscoreFilename);
+	// The relative filename resolves against the working directory, and the file is
+	// overwritten. Errors are printed, not thrown.
+	try(FileOutputStream fout=new FileOutputStream(hiscoreFilename)){
 		OutputStreamWriter ows=new OutputStreamWriter(fout);
 		ows.write(hiscores.getScoreString());
 		ows.flush();
@@ -89,9 +88,7 @@ public void saveScores(){
 	catch (Exception e){e.printStackTrace(System.out);}
 }
 public void loadScores(){
-	FileInputStream fin;
-	try{
-		fin=new FileInputStream(hiscoreFilename);
+	try(FileInputStream fin=new FileInputStream(hiscoreFilename)){
 		InputStreamReader isr=new InputStreamReader(fin);
 		String readedString="";
 		int r=isr.read();
