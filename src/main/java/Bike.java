@@ -1,5 +1,6 @@
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 
 class Bike extends PhysicalVectorObject {
 
@@ -105,8 +106,8 @@ class Bike extends PhysicalVectorObject {
 		
 		ch = new CollisionHandler(ground);
 		guideMouse = new GuideMouse();
-		// 37 to 40 are the AWT arrow key codes and 32 is space.
-		guideKeys = new GuideKeys(37, 39, 38, 40, 32, 32);
+		guideKeys = new GuideKeys(KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT, KeyEvent.VK_UP, KeyEvent.VK_DOWN,
+		        KeyEvent.VK_SPACE, KeyEvent.VK_SPACE);
 		driverPlace = new PhysicsSpringLengthInterpolator(.5f);
 		// The spans split at .5 start from 50 and 60, the lengths these springs are built with.
 		// The neutral value .5 set in resetPlace meets those lengths.
@@ -427,8 +428,8 @@ class Bike extends PhysicalVectorObject {
 				Vector2.add(
 					Vector2.add(
 						Vector2.add(new Vector2(0, 0),
-							ps[0].place),
-						ps[1].place),
+							ps[PS_WHEEL_FRONT].place),
+						ps[PS_WHEEL_REAR].place),
 					pp[PP_SHOULDER].place),
 				pp[PP_HIP].place),
 			4);
@@ -516,8 +517,8 @@ class Bike extends PhysicalVectorObject {
 	 * then hand.
 	 */
 	public void draw(Gbuffer gbuffer) {
-		bikeObj.getObject(0).multiply(wheelCompose(0, gbuffer)).draw(gbuffer.bufferG);
-		bikeObj.getObject(1).multiply(wheelCompose(1, gbuffer)).draw(gbuffer.bufferG);
+		bikeObj.getObject(0).multiply(wheelCompose(PS_WHEEL_FRONT, gbuffer)).draw(gbuffer.bufferG);
+		bikeObj.getObject(1).multiply(wheelCompose(PS_WHEEL_REAR, gbuffer)).draw(gbuffer.bufferG);
 		bikeObj.getObject(2).multiply(frontSpringCompose(gbuffer)).draw(gbuffer.bufferG);
 		bikeObj.getObject(3).multiply(chainCompose(gbuffer)).draw(gbuffer.bufferG);
 		bikeObj.getObject(4).multiply(bodyCompose(gbuffer)).draw(gbuffer.bufferG);
@@ -538,55 +539,55 @@ class Bike extends PhysicalVectorObject {
 			gbuffer.bufferG.fillOval((int)gbuffer.bg.getScreenX(pp[i].place.x) - 3,
 				(int)gbuffer.bg.getScreenY(pp[i].place.y) - 3, 6, 6);
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[0].place.x), (int)gbuffer.bg.getScreenY(pp[0].place.y),
-			(int)gbuffer.bg.getScreenX(pp[1].place.x), (int)gbuffer.bg.getScreenY(pp[1].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_CENTER].place.x), (int)gbuffer.bg.getScreenY(pp[PP_CENTER].place.y),
+			(int)gbuffer.bg.getScreenX(pp[PP_FRONT_TOP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_FRONT_TOP].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[1].place.x), (int)gbuffer.bg.getScreenY(pp[1].place.y),
-			(int)gbuffer.bg.getScreenX(pp[2].place.x), (int)gbuffer.bg.getScreenY(pp[2].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_FRONT_TOP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_FRONT_TOP].place.y),
+			(int)gbuffer.bg.getScreenX(pp[PP_REAR_TOP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_REAR_TOP].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[2].place.x), (int)gbuffer.bg.getScreenY(pp[2].place.y),
-			(int)gbuffer.bg.getScreenX(pp[0].place.x), (int)gbuffer.bg.getScreenY(pp[0].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_REAR_TOP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_REAR_TOP].place.y),
+			(int)gbuffer.bg.getScreenX(pp[PP_CENTER].place.x), (int)gbuffer.bg.getScreenY(pp[PP_CENTER].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[1].place.x), (int)gbuffer.bg.getScreenY(pp[1].place.y),
-			(int)gbuffer.bg.getScreenX(pp[3].place.x), (int)gbuffer.bg.getScreenY(pp[3].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_FRONT_TOP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_FRONT_TOP].place.y),
+			(int)gbuffer.bg.getScreenX(pp[PP_FRONT_SUPPORT].place.x), (int)gbuffer.bg.getScreenY(pp[PP_FRONT_SUPPORT].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[2].place.x), (int)gbuffer.bg.getScreenY(pp[2].place.y),
-			(int)gbuffer.bg.getScreenX(pp[4].place.x), (int)gbuffer.bg.getScreenY(pp[4].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_REAR_TOP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_REAR_TOP].place.y),
+			(int)gbuffer.bg.getScreenX(pp[PP_REAR_SUPPORT].place.x), (int)gbuffer.bg.getScreenY(pp[PP_REAR_SUPPORT].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[3].place.x), (int)gbuffer.bg.getScreenY(pp[3].place.y),
-			(int)gbuffer.bg.getScreenX(ps[0].place.x), (int)gbuffer.bg.getScreenY(ps[0].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_FRONT_SUPPORT].place.x), (int)gbuffer.bg.getScreenY(pp[PP_FRONT_SUPPORT].place.y),
+			(int)gbuffer.bg.getScreenX(ps[PS_WHEEL_FRONT].place.x), (int)gbuffer.bg.getScreenY(ps[PS_WHEEL_FRONT].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[4].place.x), (int)gbuffer.bg.getScreenY(pp[4].place.y),
-			(int)gbuffer.bg.getScreenX(ps[1].place.x), (int)gbuffer.bg.getScreenY(ps[1].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_REAR_SUPPORT].place.x), (int)gbuffer.bg.getScreenY(pp[PP_REAR_SUPPORT].place.y),
+			(int)gbuffer.bg.getScreenX(ps[PS_WHEEL_REAR].place.x), (int)gbuffer.bg.getScreenY(ps[PS_WHEEL_REAR].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[0].place.x), (int)gbuffer.bg.getScreenY(pp[0].place.y),
-			(int)gbuffer.bg.getScreenX(ps[1].place.x), (int)gbuffer.bg.getScreenY(ps[1].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_CENTER].place.x), (int)gbuffer.bg.getScreenY(pp[PP_CENTER].place.y),
+			(int)gbuffer.bg.getScreenX(ps[PS_WHEEL_REAR].place.x), (int)gbuffer.bg.getScreenY(ps[PS_WHEEL_REAR].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[0].place.x), (int)gbuffer.bg.getScreenY(pp[0].place.y),
-			(int)gbuffer.bg.getScreenX(ps[0].place.x), (int)gbuffer.bg.getScreenY(ps[0].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_CENTER].place.x), (int)gbuffer.bg.getScreenY(pp[PP_CENTER].place.y),
+			(int)gbuffer.bg.getScreenX(ps[PS_WHEEL_FRONT].place.x), (int)gbuffer.bg.getScreenY(ps[PS_WHEEL_FRONT].place.y));
 		gbuffer.bufferG.setColor(new Color(255,0,0)); //red
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[1].place.x), (int)gbuffer.bg.getScreenY(pp[1].place.y),
-			(int)gbuffer.bg.getScreenX(ps[0].place.x), (int)gbuffer.bg.getScreenY(ps[0].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_FRONT_TOP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_FRONT_TOP].place.y),
+			(int)gbuffer.bg.getScreenX(ps[PS_WHEEL_FRONT].place.x), (int)gbuffer.bg.getScreenY(ps[PS_WHEEL_FRONT].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[2].place.x), (int)gbuffer.bg.getScreenY(pp[2].place.y),
-			(int)gbuffer.bg.getScreenX(ps[1].place.x), (int)gbuffer.bg.getScreenY(ps[1].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_REAR_TOP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_REAR_TOP].place.y),
+			(int)gbuffer.bg.getScreenX(ps[PS_WHEEL_REAR].place.x), (int)gbuffer.bg.getScreenY(ps[PS_WHEEL_REAR].place.y));
 		gbuffer.bufferG.setColor(new Color(255,255,0)); //yellow
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[5].place.x), (int)gbuffer.bg.getScreenY(pp[5].place.y),
-			(int)gbuffer.bg.getScreenX(pp[6].place.x), (int)gbuffer.bg.getScreenY(pp[6].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_SHOULDER].place.x), (int)gbuffer.bg.getScreenY(pp[PP_SHOULDER].place.y),
+			(int)gbuffer.bg.getScreenX(pp[PP_HIP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_HIP].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[0].place.x), (int)gbuffer.bg.getScreenY(pp[0].place.y),
-			(int)gbuffer.bg.getScreenX(pp[6].place.x), (int)gbuffer.bg.getScreenY(pp[6].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_CENTER].place.x), (int)gbuffer.bg.getScreenY(pp[PP_CENTER].place.y),
+			(int)gbuffer.bg.getScreenX(pp[PP_HIP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_HIP].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[0].place.x), (int)gbuffer.bg.getScreenY(pp[0].place.y),
-			(int)gbuffer.bg.getScreenX(pp[5].place.x), (int)gbuffer.bg.getScreenY(pp[5].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_CENTER].place.x), (int)gbuffer.bg.getScreenY(pp[PP_CENTER].place.y),
+			(int)gbuffer.bg.getScreenX(pp[PP_SHOULDER].place.x), (int)gbuffer.bg.getScreenY(pp[PP_SHOULDER].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[3].place.x), (int)gbuffer.bg.getScreenY(pp[3].place.y),
-			(int)gbuffer.bg.getScreenX(pp[5].place.x), (int)gbuffer.bg.getScreenY(pp[5].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_FRONT_SUPPORT].place.x), (int)gbuffer.bg.getScreenY(pp[PP_FRONT_SUPPORT].place.y),
+			(int)gbuffer.bg.getScreenX(pp[PP_SHOULDER].place.x), (int)gbuffer.bg.getScreenY(pp[PP_SHOULDER].place.y));
 		gbuffer.bufferG.drawLine(
-			(int)gbuffer.bg.getScreenX(pp[3].place.x), (int)gbuffer.bg.getScreenY(pp[3].place.y),
-			(int)gbuffer.bg.getScreenX(pp[6].place.x), (int)gbuffer.bg.getScreenY(pp[6].place.y));
+			(int)gbuffer.bg.getScreenX(pp[PP_FRONT_SUPPORT].place.x), (int)gbuffer.bg.getScreenY(pp[PP_FRONT_SUPPORT].place.y),
+			(int)gbuffer.bg.getScreenX(pp[PP_HIP].place.x), (int)gbuffer.bg.getScreenY(pp[PP_HIP].place.y));
 	}
 	
 	protected void finalize() throws Throwable { 
