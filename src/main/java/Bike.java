@@ -375,7 +375,7 @@ class Bike extends PhysicalVectorObject {
    	private void playMotorSounds() {
    		if(throttle.value <= 0 || throttle.centered() || falled) {
    			if(!idleSounds.isPlaying(0) && !idleSounds.isPlaying(1))
-   				idleSounds.play(Math.min((int)((double)(Math.random() * 2.0)), 1));
+   				idleSounds.play(Math.min((int)(Math.random() * 2.0), 1));
    			if(Math.random() > .99) 
    				idleSounds.play(2);
    			// Releasing the throttle stops the current motor clip and restarts the sequence from
@@ -415,7 +415,7 @@ class Bike extends PhysicalVectorObject {
    			return;
    		if(!thudSounds.isPlaying(0) && !thudSounds.isPlaying(1) && !thudSounds.isPlaying(2)) {
    			// Only one thud plays at a time. The index is 0, 1 or 2.
-   			thudSounds.play(Math.min((int)((double)(Math.random() * 3.0)), 2));
+   			thudSounds.play(Math.min((int)(Math.random() * 3.0), 2));
    		}
    	}
    	
@@ -479,7 +479,6 @@ class Bike extends PhysicalVectorObject {
 	}
 
 	private Matrix33 headCompose(Gbuffer gbuffer) {
-		final Matrix33 matrix = new Matrix33();
 		// The ground is sampled 300 ahead of the shoulder. The direction to it, turned a quarter
 		// turn, gives the head its target angle.
 		final float x = pp[PP_SHOULDER].place.x + 300;
@@ -493,19 +492,18 @@ class Bike extends PhysicalVectorObject {
 		final float angle = getDirRadians(Vector2.add(
 			Vector2.multiply(groundDir, weight),
 			Vector2.multiply(bodyDir, (1 - weight))));
-		return applyPlace(Matrix33.multiply(new RotateMatrix33(angle), matrix),
+		return applyPlace(Matrix33.multiply(new RotateMatrix33(angle), new Matrix33()),
 		        pp[PP_SHOULDER].place, gbuffer);
 	}
 	
 	private void drawHandObj(Gbuffer gbuffer) {
-		final Matrix33 matrix = new Matrix33();
 		// The hand target is the front top point plus a quarter of the hand's offset from the
 		// front wheel.
 		final Vector2 place = Vector2.add(
 			pp[PP_FRONT_TOP].place,
 			Vector2.divide(Vector2.substract(pp[PP_HAND].place, ps[PS_WHEEL_FRONT].place), 4));
 		final Matrix33 matrix2 = applyPlace(
-			applyDirection(matrix, pp[PP_SHOULDER].place, place), pp[PP_SHOULDER].place, gbuffer);
+			applyDirection(new Matrix33(), pp[PP_SHOULDER].place, place), pp[PP_SHOULDER].place, gbuffer);
 		// The hand shape blends between two objects by the shoulder-to-target distance, passed
 		// with the values 18 and 30.
 		PolygonObject.getInterpolatedPolygonObject(driverHandObj.getObject(0), driverHandObj.getObject(1), getInterpolateTime(
