@@ -16,7 +16,6 @@ public class Background extends MediaBase{
 	
 	public Background(final String prefix,final String suffix,final int a_amount) {
 		super();
-		screenSize = screenSize;
 		images = new Images(prefix,suffix,a_amount,"Background " + prefix);
 		images.touchPoint = new Dimension(0,0);
 		
