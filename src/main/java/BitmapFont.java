@@ -92,8 +92,6 @@ public class BitmapFont
                              final int pixels[],
                              final BitmapFontChar out[] ) throws Exception
     {
-        int mode = 0;
-
         for( int c = 0; c < amount; c++ )
         {
             pos.x++;
@@ -172,19 +170,19 @@ public class BitmapFont
             final char c = a_message.charAt( i );
 
             if( c >= 'A' && c <= 'Z' )
-                l += capital[(int) ( c - 'A' )].size.x + 1.0f;
+                l += capital[c - 'A'].size.x + 1.0f;
             else
                 if( c >= 'a' && c <= 'z' )
-                    l += alpha[(int) ( c - 'a' )].size.x + 1.0f;
+                    l += alpha[c - 'a'].size.x + 1.0f;
                 else
                     if( c >= '0' && c <= '9' )
-                        l += numeric[(int) ( c - '0' )].size.x + 1.0f;
+                        l += numeric[c - '0'].size.x + 1.0f;
                     else
                         if( c >= '!' && c <= '/' )
-                            l += special[(int) ( c - '!' )].size.x + 1.0f;
+                            l += special[c - '!'].size.x + 1.0f;
                         else
                             if( c >= ':' && c <= '@' )
-                                l += special2[(int) ( c - ':' )].size.x + 1.0f;
+                                l += special2[c - ':'].size.x + 1.0f;
                             else
                                 if( c == ' ' )
                                     l += alpha['a' - 'a'].size.x + 1.0f;
@@ -208,35 +206,35 @@ public class BitmapFont
 
             if( c >= 'A' && c <= 'Z' )
             {
-                final int index = (int) ( c - 'A' );
+                final int index = c - 'A';
                 capital[index].draw( a_g, bitmap, pos );
                 pos.x += capital[index].size.x + 1.0f;
             }
             else
                 if( c >= 'a' && c <= 'z' )
                 {
-                    final int index = (int) ( c - 'a' );
+                    final int index = c - 'a';
                     alpha[index].draw( a_g, bitmap, pos );
                     pos.x += alpha[index].size.x + 1.0f;
                 }
                 else
                     if( c >= '0' && c <= '9' )
                     {
-                        final int index = (int) ( c - '0' );
+                        final int index = c - '0';
                         numeric[index].draw( a_g, bitmap, pos );
                         pos.x += numeric[index].size.x + 1.0f;
                     }
                     else
                         if( c >= '!' && c <= '/' )
                         {
-                            final int index = (int) ( c - '!' );
+                            final int index = c - '!';
                             special[index].draw( a_g, bitmap, pos );
                             pos.x += special[index].size.x + 1.0f;
                         }
                         else
                             if( c >= ':' && c <= '@' )
                             {
-                                final int index = (int) ( c - ':' );
+                                final int index = c - ':';
                                 special2[index].draw( a_g, bitmap, pos );
                                 pos.x += special2[index].size.x + 1.0f;
                             }
