@@ -156,9 +156,9 @@ public class BitmapMenu implements KeyListener, RePaintable
 	 * '0' clamps from -1 up to 0.
 	 */
 	public void keyPressed(final KeyEvent a_evt) {
-		final char index = a_evt.getKeyChar();
-		if(index>='0'&&index<='9'){
-			selected = (int)(index - '0') + keyBias;
+		final char keyChar = a_evt.getKeyChar();
+		if(keyChar>='0'&&keyChar<='9'){
+			selected = keyChar - '0' + keyBias;
 			if(selected < minValue)
 				selected = minValue;
 			else if(selected > maxValue)
