@@ -25,7 +25,7 @@ public class CollisionHandler{
 	 * longer below the ground. The point's place is modified in place.
 	 */
 	private void moveToSurface(final PhysicsPoint a_point) {
-		float oldY = 0;
+		float groundY = 0;
 		final Vector2 direction = Vector2.multiply(this.ground.getSlopeNormal(a_point.place.x), 0.4f);
 		
 		final Vector2 point = a_point.place;
@@ -34,9 +34,9 @@ public class CollisionHandler{
 			point.x += direction.x;
 			point.y += direction.y;
 			
-			oldY = this.ground.getMaxY(point.x);
+			groundY = this.ground.getMaxY(point.x);
 			
-			if(!(point.y>oldY)){
+			if(!(point.y>groundY)){
 				break;
 			}
 		}
@@ -76,9 +76,8 @@ public class CollisionHandler{
 	
 	private Vector2 createContactPlace(final PhysicsSphere a_sphere, final int a_relative)
 	{
-		float y = 0;
 		float x = a_sphere.place.x-a_relative;
-		y = ground.getMaxY(x);
+		float y = ground.getMaxY(x);
 		
 		// A contact is never placed above the sphere's center.
 		if(y<a_sphere.place.y)
