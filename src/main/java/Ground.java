@@ -12,7 +12,7 @@ private class ProfilePoint{
 	Vector2 normal;
 	float friction;
 	boolean isTrack;
-	public ProfilePoint(int y){maxY=0;slope=null;normal=null;friction=0;isTrack=true;maxY=y;}
+	public ProfilePoint(int y){isTrack=true;maxY=y;}
 }
 
 static final int slopeIterate=5;
@@ -123,8 +123,8 @@ private void countSlope(){
 		if (first<0)
 			first=0;
 		for (int j=first+1;j<last;j++){
-			slope.x+=(float)(j-first);
-			slope.y+=(float)(getMaxY(j)-getMaxY(first));
+			slope.x+=j-first;
+			slope.y+=getMaxY(j)-getMaxY(first);
 		}
 		if (slope.length()==0)
 			getSlope(-1);
@@ -139,9 +139,7 @@ private void readCheckPoints(){
 	int[] values=images.getPixels(0,0,images.ys-1,images.xs,1);
 	for (int i=0;i<images.xs;i++){
 		if ((values[i]&0xFFFFFF)==0xFFFFFF){
-			CheckPoint cp;
-			cp=new CheckPoint(i);
-			checkPoints.addElement(cp);
+			checkPoints.addElement(new CheckPoint(i));
 		}
 	}
 }
@@ -177,9 +175,8 @@ Vector2 getSlopeNormal(double xIndex){return profile[clampX(xIndex)].normal;}
 double getInterpolatedMaxY(double xIndex){
 	if (isInvalidIndex(xIndex))
 		return getMaxY(xIndex);
-	double y1,y2;
-	y1=profile[(int) xIndex].maxY;
-	y2=profile[(int) xIndex+1].maxY;
+	double y1=profile[(int) xIndex].maxY;
+	double y2=profile[(int) xIndex+1].maxY;
 	return y1+(y2-y1)*(xIndex-(int)xIndex);
 }
 
@@ -202,11 +199,10 @@ public void draw(Gbuffer buffer){
 private void drawSlopeDebug(Gbuffer buffer){
 	// Draws a normal 5 px long every slopeIterate columns.
 	for (int i=0;i<profile.length;i+=slopeIterate){
-		int xx=i;
 		int yy=getMaxY(i);
 		Vector2 endByNormal=Vector2.multiply(getSlopeNormal(i),slopeIterate);
 		buffer.bufferG.setColor(new Color(255,255,0));
-		buffer.bufferG.drawLine((int)buffer.bg.getScreenX(xx),(int)buffer.bg.getScreenY(yy),(int)buffer.bg.getScreenX(xx+(int)endByNormal.x),(int)buffer.bg.getScreenY(yy+(int)endByNormal.y));
+		buffer.bufferG.drawLine((int)buffer.bg.getScreenX(i),(int)buffer.bg.getScreenY(yy),(int)buffer.bg.getScreenX(i+(int)endByNormal.x),(int)buffer.bg.getScreenY(yy+(int)endByNormal.y));
 	}
 }
 }
