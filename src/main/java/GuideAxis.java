@@ -4,10 +4,6 @@ float upSpeed;
 float downSpeed;
 float center;
 public GuideAxis(float up, float down, float cen){
-	value=0f;
-	upSpeed=0.25f;
-	downSpeed=0.25f;
-	center=0.01f;
 	upSpeed=up;
 	downSpeed=down;
 	center=cen;
