@@ -12,8 +12,7 @@ public class Gbuffer extends MediaBase {
 	
 	public Gbuffer(final Background a_bg) {
 		this.bg = a_bg;
-		final Dimension d = MediaBase.comp.size();
-		this.bufferSize = d;
+		this.bufferSize = comp.getSize();
 	}
 	
 	/**
