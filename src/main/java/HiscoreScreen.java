@@ -33,7 +33,7 @@ public HiscoreScreen(Component _comp) {
 	// Default table: scores 20, 30, ... 210, all named "dna". loadScores overwrites them when the
 	// file reads correctly.
 	for (int i=0;i<hiscoreTableSize;i++)
-		{scores[i]=(i+2)*10;names[i]=new String("dna");}	
+		{scores[i]=(i+2)*10;names[i]="dna";}	
 	hiscores.empty(scores,names);
 	isNeededToShow=true;
 	if (isNeededToShow){
@@ -66,7 +66,7 @@ public void doAfterHide(){
 	saveScores();
 
 }
-public void informLastResult(int lapTime){hiscores.add(lapTime,"Driver");}
+public void informLastResult(int score){hiscores.add(score,"Driver");}
 
 public void draw(Graphics g){
 	bg.draw(g);
@@ -95,8 +95,7 @@ public void loadScores(){
 		while (r!=-1){
 			readedString+=(char)r;
 			r=isr.read();
-		};
-		fin.close();
+		}
 		hiscores.readFromScoreString(readedString);
 	}
 	catch (FileNotFoundException e){System.out.println("Hiscorefile not found, creating new one...");}
