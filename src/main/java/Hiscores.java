@@ -15,7 +15,7 @@ private int inputPlace=0;
 private class HiscoreItem{
 	String name=null;
 	int score=0;
-	HiscoreItem(int i,String str) {score=i;name=str;}
+	HiscoreItem(int score,String name) {this.score=score;this.name=name;}
 }
 private HiscoreItem[] items=null;
 public Inputter input=null;
