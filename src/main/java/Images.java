@@ -56,10 +56,8 @@ public class Images extends MediaBase {
 		g.drawImage(images[index], pos.intX(), pos.intY(), pos.intX()+size.intX(), pos.intY()+size.intY(), cutPos.intX(), cutPos.intY(), cutPos.intX()+size.intX(), cutPos.intY()+size.intY(), comp);
 	}
 	public int[] getPixels(int index) {
-		int[] valArr;
 		Dimension d = getSize(index);
-		valArr = getPixels(index, 0, 0, d.width, d.height);
-		return valArr;
+		return getPixels(index, 0, 0, d.width, d.height);
 	}
 	public int[] getPixels(int index, int x, int y, int xc, int yc) {
 		// Row-major with row length xc: pixel (x,y) is at y*xc+x. If the grab is interrupted, the
@@ -79,12 +77,12 @@ public class Images extends MediaBase {
 	 * zeros give 34.0.
 	 */
 	private double readDoubleFrom(int[] values) {
-		int i, tmp;
+		int i, offset;
 		double rightmostPlace = 10, rightmost = 0;
-		for (tmp = 80; tmp >= 20; tmp -= 10) {
+		for (offset = 80; offset >= 20; offset -= 10) {
 			i = 9;
 			while (i > 0) {
-				if ((values[tmp + i] & 0xFFFFFF) == 0)
+				if ((values[offset + i] & 0xFFFFFF) == 0)
 					break;
 				i--;
 			}
