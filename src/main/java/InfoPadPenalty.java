@@ -19,13 +19,13 @@ public class InfoPadPenalty extends SlidingInfoPad
         this.pads=pads;
         visible=false;
         }
-    public void showPenalty(int p,boolean professor)
+    public void showPenalty(int p,boolean timePenalty)
         {
         visible=true;
         penaltyPoints=p;
         // The penalty is added to the points pad at once, not when the pad hides.
         pads.pointsInfo.points+=p;
-        if(professor) setImageNum(6);
+        if(timePenalty) setImageNum(6);
         else setImageNum(3);
         // Each new penalty restarts the display time, even if one is already showing.
         penaltyCounter=0;
@@ -35,14 +35,14 @@ public class InfoPadPenalty extends SlidingInfoPad
         {
         // Image 5 for 1 point, 4 for 5 points, otherwise image 7 with the value drawn as two
         // digits.
-        int ni=7;
-        if(penaltyPoints==1) ni=5;
-        if(penaltyPoints==5) ni=4;
-        int x=images.getSize(ni).width/2,
-            y=images.getSize(ni).height+images.getSize(2).height*2;
-        images.draw(buf.bufferG,x,y,ni);
+        int penaltyImage=7;
+        if(penaltyPoints==1) penaltyImage=5;
+        if(penaltyPoints==5) penaltyImage=4;
+        int x=images.getSize(penaltyImage).width/2,
+            y=images.getSize(penaltyImage).height+images.getSize(2).height*2;
+        images.draw(buf.bufferG,x,y,penaltyImage);
 
-        if(ni==7) whiteDigit.drawDigitString(buf.bufferG,x+6,y,Digit.padIntWith(penaltyPoints,'0',2));
+        if(penaltyImage==7) whiteDigit.drawDigitString(buf.bufferG,x+6,y,Digit.padIntWith(penaltyPoints,'0',2));
 
         penaltyCounter++;
         // The counter reaches 81 on the 81st draw, which hides the pad.
