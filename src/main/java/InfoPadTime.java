@@ -39,7 +39,7 @@ public class InfoPadTime extends SlidingInfoPad
         // and every 2 after 105 s.
         if(now>105000L)
             {
-            if(isOdd(blinkCounter/2)) hidden=true;
+            if(isEven(blinkCounter/2)) hidden=true;
             // timeArea makes each penalty fire once and in order. If a late draw skips a band,
             // that band's penalty and all later ones are never given.
             if(timeArea==2)
@@ -50,7 +50,7 @@ public class InfoPadTime extends SlidingInfoPad
             }
         else if(now>90000L)
             {
-            if(isOdd(blinkCounter/4)) hidden=true;
+            if(isEven(blinkCounter/4)) hidden=true;
             if(timeArea==1)
                 {
                 timeArea++;
@@ -59,7 +59,7 @@ public class InfoPadTime extends SlidingInfoPad
             }
         else if(now>60000L)
             {
-            if(isOdd(blinkCounter/8)) hidden=true;
+            if(isEven(blinkCounter/8)) hidden=true;
             if(timeArea==0)
                 {
                 timeArea++;
@@ -70,9 +70,9 @@ public class InfoPadTime extends SlidingInfoPad
             whiteDigit.drawDigitString(buf.bufferG,x,y,Digit.padIntWith(minutes,'0',2)+":"+Digit.padIntWith(seconds,'0',2));
         blinkCounter++;
         }
-    private boolean isOdd(int num)
+    private boolean isEven(int num)
         {
-        // True when num is even: 4 gives 2.0==2, 5 gives 2.5!=2.
+        // 4 gives 2.0==2, 5 gives 2.5!=2.
         return num/2.0f==num/2;
         }
     public void reset()
