@@ -54,20 +54,20 @@ public class Inputter implements KeyListener
         char code=e.getKeyChar();
         if(ready==false)
             {
-            if(code>='A'&&code<='Z') appendChar((char)code);
-            else if(code>='a'&&code<='z') appendChar((char)code);
+            if(code>='A'&&code<='Z') appendChar(code);
+            else if(code>='a'&&code<='z') appendChar(code);
             else if(code==' ') appendChar(' ');
             else if(code=='\u00c5'||code=='\u00e5'||code=='\u00c4'||code=='\u00e4'||code=='\u00d6'||code=='\u00f6')
                 {
-                appendChar((char)code);
+                appendChar(code);
                 }
             else if(code>='!'&&code<='/')
                 {
-                appendChar((char)code);
+                appendChar(code);
                 }
             else if(code>=':'&&code<='@')
                 {
-                appendChar((char)code);
+                appendChar(code);
                 }
             }
         }
