@@ -14,10 +14,10 @@ public class Loader extends MediaBase
     Gbuffer buffer=new Gbuffer(new Background("pics/loading_",".jpg",1)
                                 );
     Digit digit=new Digit("load");
-    public Loader(int pakets)
+    public Loader(int packets)
         {
         buffer.init();
-        packetAmount=pakets;
+        packetAmount=packets;
         packet=0;
         // comp must be set before a Loader is created, since drawing starts at once.
         Graphics g=comp.getGraphics();
