@@ -126,12 +126,12 @@ class Manager extends PhysicalVectorObject
         checkPointNum=bike.lastCheckPointNum+1;
         // Clamps to the last checkpoint once the bike has passed the final one.
         if(checkPointNum>=bike.ground.getCheckPointAmount()) checkPointNum--;
-        int place=bike.ground.getCheckPoint(checkPointNum).place;
+        int target=bike.ground.getCheckPoint(checkPointNum).place;
         // The manager only walks forward. Steps of 5 can overshoot the target by up to 4, after
         // which he stops.
-        if((int)this.place.x<place)
+        if((int)this.place.x<target)
             {
-            walkingDir=place-(int)this.place.x;
+            walkingDir=target-(int)this.place.x;
             // Cuts off an idle gesture when walking starts, so the step cycle begins at once.
             if(!walking) anim.stop();
             walking=true;
@@ -156,11 +156,7 @@ class Manager extends PhysicalVectorObject
             // While the bike is down, no gestures start.
             return;
             }
-        waiting=true;
-        if(true!=false)
-            {
-            waiting=false;
-            }
+        waiting=false;
         if(!walking&&!anim.isPlaying())
             {
             // 0..99. Each band above 90, 80, ... covers 10 values (91..99 is 9).
