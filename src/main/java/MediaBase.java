@@ -30,9 +30,8 @@ public class MediaBase
      */
     public static synchronized URL getMediaURL(String name,int num,String suffix)
         {
-        Class c=MediaBase.class;
         // Resolves relative to this class's package. Class.getResource returns null when nothing
         // is found.
-        return c.getResource(getMediaFilename(name,num,suffix));
+        return MediaBase.class.getResource(getMediaFilename(name,num,suffix));
         }
     }
