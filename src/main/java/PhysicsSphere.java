@@ -22,32 +22,32 @@ public class PhysicsSphere extends PhysicsPoint
     public void slowAngularSpeed(float slower)
         {
         // Snaps to zero so a small spin cannot flip sign on the next step.
-        if(java.lang.Math.abs(angularSpeed)<slower) { angularSpeed=0; return; }
+        if(Math.abs(angularSpeed)<slower) { angularSpeed=0; return; }
         if(angularSpeed>0) angularSpeed-=slower;
         else angularSpeed+=slower;
         }
     
-    public void collisionToSlope(Vector2 p,Vector2 normal)
+    public void collisionToSlope(Vector2 slope,Vector2 contact)
         {
-        collisionToSlope(p,normal,0.002f);
+        collisionToSlope(slope,contact,0.002f);
         }
     
-    public void collisionToSlope(Vector2 p,Vector2 normal,float front)
+    public void collisionToSlope(Vector2 slope,Vector2 contact,float friction)
         {
         float angSpeed=angularSpeed*radius;
-        // Speed along the slope direction p, treating p as unit length.
-        float speedPerp=Vector2.dot(p,speed);
+        // Speed along the slope direction, treating the slope as unit length.
+        float speedAlong=Vector2.dot(slope,speed);
         // The speed both rim and body would share when rolling without slip. For example, spin 0,
         // radius 1 and speed 4 give 2.
-        float speedPer=(angSpeed+speedPerp)*0.5f;
-        // front sets how far both move toward the shared speed: 0.002 by default, 1 for full grip.
-        float newSpeedPer=speedPer*front
-                            +speedPerp*(1-front);
-        angSpeed=speedPer*front
-                    +angSpeed*(1-front);
-        // Minus the speed part across p. Scaled by bounce, 0 removes it and 1 reverses it.
-        Vector2 rightAngled=Vector2.add(Vector2.negative(speed),Vector2.multiply(p,speedPerp));
-        speed=Vector2.multiply(p,newSpeedPer);
+        float rollingSpeed=(angSpeed+speedAlong)*0.5f;
+        // friction sets how far both move toward the shared speed: 0.002 by default, 1 for full grip.
+        float newSpeedAlong=rollingSpeed*friction
+                            +speedAlong*(1-friction);
+        angSpeed=rollingSpeed*friction
+                    +angSpeed*(1-friction);
+        // Minus the speed part across the slope. Scaled by bounce, 0 removes it and 1 reverses it.
+        Vector2 rightAngled=Vector2.add(Vector2.negative(speed),Vector2.multiply(slope,speedAlong));
+        speed=Vector2.multiply(slope,newSpeedAlong);
         speed=Vector2.add(speed,Vector2.multiply(rightAngled,bounce));
         // radius must not be zero.
         angularSpeed=angSpeed/radius;
