@@ -77,16 +77,6 @@ public class Sounds extends MediaBase {
 	protected void finalize() throws Throwable {
 	}
 
-	static Class clipClass;
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	private class PlainClip {
 
 		public AudioClip clip;
@@ -145,9 +135,9 @@ public class Sounds extends MediaBase {
 			lengthInMs = 0;
 		}
 
-		SClip(AudioFormat Aformat, byte[] Abuffer, int lengthInMs) {
-			this.buffer = Abuffer;
-			this.format = Aformat;
+		SClip(AudioFormat format, byte[] buffer, int lengthInMs) {
+			this.buffer = buffer;
+			this.format = format;
 			this.lengthInMs = lengthInMs;
 			this.clip = createClip();
 		}
@@ -155,8 +145,7 @@ public class Sounds extends MediaBase {
 		private Clip createClip() {
 			Clip foundClip = null;
 			try {
-				// The Clip class object is looked up once and cached in clipClass for later clips.
-				DataLine.Info info = new DataLine.Info((clipClass != null) ? clipClass : (clipClass = classForName("javax.sound.sampled.Clip") ), format, buffer.length);
+				DataLine.Info info = new DataLine.Info(Clip.class, format, buffer.length);
 				foundClip = (Clip)AudioSystem.getLine(info);
 				foundClip.open(format, buffer, 0, buffer.length);
 			} catch (Exception e) {
