@@ -11,7 +11,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10 and the rules of Hiscores, Inputter and HiscoreScreen that it rests on.
+ * A result entered in the hiscore table, and the rules of Hiscores, Inputter and HiscoreScreen
+ * that it rests on.
  */
 public class HiscoreTest {
 	static Trial trial;

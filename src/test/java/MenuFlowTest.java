@@ -15,8 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Jobs 1-4, 9, 11 and 12 in the order a player meets them: the game started as Trial.main starts
- * it, its screens answered with keys and clicks.
+ * The game started as Trial.main starts it, its screens answered with keys and clicks in the
+ * order a player meets them.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuFlowTest {
@@ -35,7 +35,7 @@ public class MenuFlowTest {
 	}
 
 	@Test
-	public void job01_loadsAllMediaCountingItsPackets() throws Exception {
+	public void step1_loadsAllMediaCountingItsPackets() throws Exception {
 		TestGame.waitFor("the hiscore table", () -> trial.hiscoreScreen != null && listening(trial.hiscoreScreen));
 		assertTrue(trial.loading);
 		assertTrue(MediaBase.loader.packet >= 20 && MediaBase.loader.packet <= Trial.TOTAL_LOAD_PACKETS);
@@ -45,7 +45,7 @@ public class MenuFlowTest {
 	}
 
 	@Test
-	public void job02_hiscoreTableShowsTheDefaultsAndAKeyGoesOn() throws Exception {
+	public void step2_hiscoreTableShowsTheDefaultsAndAKeyGoesOn() throws Exception {
 		table = trial.hiscoreScreen.hiscores.getScoreString();
 		assertTrue(table.startsWith("20|dna|20|dna|30|"));
 		TestGame.waitFor("the countdown", () -> trial.hiscoreScreen.countBeforeExit < 0);
@@ -54,13 +54,13 @@ public class MenuFlowTest {
 	}
 
 	@Test
-	public void job03_keyTwoPicksTheBasicTrackSet() throws Exception {
+	public void step3_keyTwoPicksTheBasicTrackSet() throws Exception {
 		TestGame.key(trial, KeyEvent.VK_2, '2');
 		TestGame.waitFor("the bike menu", () -> trial.trackSetNum == 1 && listening(trial.bitmapMenu));
 	}
 
 	@Test
-	public void job04_aClickOnTheThirdRegionPicksTheThirdBike() throws Exception {
+	public void step4_aClickOnTheThirdRegionPicksTheThirdBike() throws Exception {
 		final int[] mask = BitmapMenu.staticMasks.getPixels(1);
 		final int xs = BitmapMenu.staticMasks.xs;
 		int at = 0;
@@ -73,7 +73,7 @@ public class MenuFlowTest {
 	}
 
 	@Test
-	public void job09_escapeEndsTheRunAndRecordsNothing() throws Exception {
+	public void step5_escapeEndsTheRunAndRecordsNothing() throws Exception {
 		TestGame.key(trial, KeyEvent.VK_ESCAPE, (char)27);
 		TestGame.waitFor("the hiscore table", () -> listening(trial.hiscoreScreen));
 		assertTrue(trial.gameAborted);
@@ -82,7 +82,7 @@ public class MenuFlowTest {
 	}
 
 	@Test
-	public void job12_clipsPlayThroughJavaSound() {
+	public void step6_clipsPlayThroughJavaSound() {
 		Bike.crowdSounds.play(0);
 		assertTrue(Bike.crowdSounds.isPlaying(0));
 		Bike.crowdSounds.stop(0);
@@ -96,7 +96,7 @@ public class MenuFlowTest {
 	}
 
 	@Test
-	public void quit_job11_escapeOnTheHiscoreTableQuits() throws Exception {
+	public void step7_escapeOnTheHiscoreTableQuits() throws Exception {
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission p) {
 			}

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 5 to 8: a training track started as Trial.initLevel starts it, and its frames drawn as
+ * A training track started as Trial.initLevel starts it, and its frames drawn as
  * Trial.drawGameFrame draws them.
  */
 public class RideTest {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the jobs rest on: reading a track profile, collisions, the driver's spring lengths,
+ * The rules the game rests on: reading a track profile, collisions, the driver's spring lengths,
  * the vector objects, the font and the menu keys.
  */
 public class RulesTest {
