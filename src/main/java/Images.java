@@ -15,11 +15,11 @@ public class Images extends MediaBase {
 	public int amount;
 	public Dimension touchPoint;
 	int xs, ys;
-	public Images(String filenamePrefix, String fileNameExt, int maxImages, String EndName) {
+	public Images(String filenamePrefix, String fileNameExt, int maxImages, String title) {
 		Toolkit.getDefaultToolkit();
 		images=new Image[maxImages];
 		if (loader!=null)
-			loader.startNewPacket("Loading image packet","Name:"+EndName,maxImages);
+			loader.startNewPacket("Loading image packet","Name:"+title,maxImages);
 		for (int i = 1; i <= maxImages; i++) {
 			images[i - 1] = comp.getToolkit().getImage(getMediaURL(filenamePrefix,i,fileNameExt));
 			if (images[i - 1] == null) {

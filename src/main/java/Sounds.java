@@ -15,21 +15,21 @@ public class Sounds extends MediaBase {
 	private SClip[] clips;
 	public int amount = 0;
 
-	public Sounds(String types, int amount, String playerType, int[] clipLengths) {
+	public Sounds(String filenamePrefix, int amount, String title, int[] clipLengths) {
 		this.amount = amount;
 		clips = new SClip[amount];
-		load(types, playerType, clipLengths);
+		load(filenamePrefix, title, clipLengths);
 	}
 
-	private void load(String types, String playerType, int[] clipLengths) {
+	private void load(String filenamePrefix, String title, int[] clipLengths) {
 
 		if (loader != null)
-			loader.startNewPacket("Loading sound packet", "Name:" + playerType, amount);
+			loader.startNewPacket("Loading sound packet", "Name:" + title, amount);
 
 		// File numbers start at 1 but the array starts at 0, so file i goes to clips[i - 1].
 		// clipLengths needs at least amount entries.
 		for (int i = 1; i <= amount; i++) {
-			try (AudioInputStream ain = AudioSystem.getAudioInputStream(getMediaURL(types, i, ".wav"))) {
+			try (AudioInputStream ain = AudioSystem.getAudioInputStream(getMediaURL(filenamePrefix, i, ".wav"))) {
 				AudioFormat format = ain.getFormat();
 				// Byte size is frames times frame size. For example, 22050 frames of 4 bytes each
 				// gives 88200 bytes.
