@@ -6,7 +6,7 @@ import java.awt.Window;
 public class FullScreenAdapter {
 	private static GraphicsDevice dev = null;
 	private static GraphicsEnvironment env = null;
-	private static DisplayMode odm = null;
+	private static DisplayMode oldDisplayMode = null;
 	
 	/**
 	 * Must run first. Only the first screen is used; if it lacks full-screen support, dev stays
@@ -33,7 +33,7 @@ public class FullScreenAdapter {
 		
 		// A later call with shouldBackUp overwrites the saved mode.
 		if(shouldBackUp){
-			odm = dev.getDisplayMode();
+			oldDisplayMode = dev.getDisplayMode();
 		}
 		
 		// An unknown refresh rate leaves the choice to the device.
@@ -57,11 +57,11 @@ public class FullScreenAdapter {
 		}
 		
 		// Does nothing unless a mode was saved earlier.
-		if(odm==null){
+		if(oldDisplayMode==null){
 			return;
 		}
 		
-		dev.setDisplayMode(odm);
+		dev.setDisplayMode(oldDisplayMode);
 	}
 	
 	public static boolean setFullScreen(final boolean shouldBeFullScreen, final Window w){
