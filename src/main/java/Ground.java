@@ -38,8 +38,8 @@ private double[] friction={1.0};
 public Ground(int trackNum){
 	init(groundProfiles[trackNum]);
 }
-public void init(Images gr1){
-	images=gr1;
+public void init(Images profileImage){
+	images=profileImage;
 	profile=new ProfilePoint[images.xs];
 	checkPoints=new Vector();
 	// Order matters: countSlope reads the maxY values that findMaxYs fills. readCheckPoints still
