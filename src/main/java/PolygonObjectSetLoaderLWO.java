@@ -62,7 +62,6 @@ public class PolygonObjectSetLoaderLWO extends MediaBase {
 			else if (id.equals("LAYR")) {
 				object = new PolygonObject();
 				set.addObject(object);
-				layerFirstPolygon = polygons.size();
 			}
 			else if (id.equals("PNTS")) {
 				points = new Vector2[size / 12];
